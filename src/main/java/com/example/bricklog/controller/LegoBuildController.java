@@ -67,7 +67,8 @@ public class LegoBuildController {
             // and both records point at it.
             String filePath = IMAGE_DIRECTORY + fileName;
             File file = new File(filePath);
-            image.transferTo(file);
+            // Absolute, as Tomcat resolves a relative path inside its own temporary folder
+            image.transferTo(file.getAbsoluteFile());
             return filePath;
         } catch (IOException e) {
             throw new RuntimeException("Failed to store image file", e);
