@@ -1,10 +1,12 @@
 package com.example.bricklog.view;
 
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
+import javafx.stage.Stage;
 
 /**
  * Main window frame with a menu bar on top and the dashboard in the centre.
@@ -21,6 +23,21 @@ public class MainLayout extends BorderPane {
         // Builds a fresh dashboard on each click rather than reusing the one from construction.
         dashboardButton.setOnAction(e -> setCenter(createDashboard()));
         menuBar.getChildren().add(dashboardButton);
+        Button galleryButton = new Button("Gallery");
+        galleryButton.setOnAction(e -> setCenter(new GalleryLayout()));
+        Button kitsetsButton = new Button("Kitsets");
+        kitsetsButton.setOnAction(e -> setCenter(new KitsetPage()));
+        Button mocsButton = new Button("MoCs");
+        mocsButton.setOnAction(e -> setCenter(new MocPage()));
+        Button settingsButton = new Button("Settings");
+        // The settings get this window's scene, so the theme they pick applies here.
+        settingsButton.setOnAction(e -> {
+            Stage settingsStage = new Stage();
+            settingsStage.setTitle("Settings");
+            settingsStage.setScene(new Scene(new SettingsWindow(getScene()), 500, 300));
+            settingsStage.show();
+        });
+        menuBar.getChildren().addAll(galleryButton, kitsetsButton, mocsButton, settingsButton);
         return menuBar;
     }
 
