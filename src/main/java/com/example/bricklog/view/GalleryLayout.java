@@ -54,8 +54,11 @@ public class GalleryLayout extends BorderPane {
 
         // Add listener for toggle button
         toggleGroup.selectedToggleProperty().addListener((observable, oldValue, newValue) -> {
-            // Clicking the already selected toggle deselects it and newValue becomes null; that
-            // counts as not grid and shows the list.
+            // Clicking the already selected toggle deselects it; select it again and keep the view.
+            if (newValue == null) {
+                oldValue.setSelected(true);
+                return;
+            }
             isGridView = newValue == gridButton;
             toggleLayout(isGridView);
         });

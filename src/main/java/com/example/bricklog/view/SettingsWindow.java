@@ -43,14 +43,12 @@ public class SettingsWindow extends BorderPane {
 
         // General Settings Menu Item
         Label generalLabel = new Label("General");
-        // JavaFX CSS ignores properties without the -fx- prefix, so only the bold weight takes
-        // effect.
-        generalLabel.setStyle("-fx-font-weight: bold; cursor: hand;");
+        generalLabel.setStyle("-fx-font-weight: bold; -fx-cursor: hand;");
         generalLabel.setOnMouseClicked(e -> showGeneralSettings());
 
         // Server Settings Menu Item
         Label serverLabel = new Label("Server");
-        serverLabel.setStyle("-fx-font-weight: bold; cursor: hand;");
+        serverLabel.setStyle("-fx-font-weight: bold; -fx-cursor: hand;");
         serverLabel.setOnMouseClicked(e -> showServerSettings());
 
         // Add menu items to the left side
