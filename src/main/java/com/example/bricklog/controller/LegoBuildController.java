@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
@@ -63,9 +64,9 @@ public class LegoBuildController {
             }
             // Keep only the file name part so the upload stays inside the image directory
             String fileName = StringUtils.getFilename(StringUtils.cleanPath(image.getOriginalFilename()));
-            // Same-named uploads map to the same path, so a later upload replaces the earlier file
-            // and both records point at it.
-            String filePath = IMAGE_DIRECTORY + fileName;
+            // A random prefix gives a same-named upload a file of its own, so no earlier build's
+            // image is replaced.
+            String filePath = IMAGE_DIRECTORY + UUID.randomUUID() + "_" + fileName;
             File file = new File(filePath);
             // Absolute, as Tomcat resolves a relative path inside its own temporary folder
             image.transferTo(file.getAbsoluteFile());
