@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javafx.geometry.Insets;
-import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.ToggleButton;
@@ -126,6 +125,6 @@ public class GalleryLayout extends BorderPane {
 
     private void toggleLayout(boolean isGrid) {
         // Switch between the grid and list view
-        setCenter(isGrid ? gridView : (Node) listView);
+        setCenter(isGrid ? gridView : listView);
     }
 }
